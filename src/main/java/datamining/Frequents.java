@@ -121,8 +121,8 @@ public class Frequents {
 			    	  if(pos != -1){
 			    		  //If we have seen the word before, increment frequency by 1.
 			    		  model.frequentItems.frequencies.set(pos, model.frequentItems.frequencies.get(pos) + 1);
-			    	  } else {
-			    		  //New word
+			    	  } else if(word.length() > 0){
+			    		  //New word (a line starting with a space also splits into an empty one)
 			    		  model.frequentItems.frequents.add(word);
 			    		  model.frequentItems.frequencies.add(1);
 			    	  }
@@ -515,8 +515,8 @@ public class Frequents {
 			    	  if(pos != -1){
 			    		  //If we have seen the word before, increment frequency by 1.
 			    		  model.frequentItems.frequencies.set(pos, model.frequentItems.frequencies.get(pos) + 1);
-			    	  } else {
-			    		  //New word
+			    	  } else if(word.length() > 0){
+			    		  //New word (a line starting with a space also splits into an empty one)
 			    		  model.frequentItems.frequents.add(word);
 			    		  model.frequentItems.frequencies.add(1);
 			    	  }

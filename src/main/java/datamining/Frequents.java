@@ -696,7 +696,8 @@ public class Frequents {
     public static void main(String[] args) throws Exception {
 
     /*
-        Usage: yarn jar my.jar inputPath outputTempPath outputFinalPath totalLinesCount
+        Usage: yarn jar my.jar inputPath outputTempPath outputFinalPath totalLinesCount [2]
+        With 2, the first job runs as FirstMapper2 and FirstReducer2.
      */
 
         Configuration conf = new Configuration();               
@@ -716,6 +717,12 @@ public class Frequents {
         job.setJarByClass(Frequents.class);
         job.setMapperClass(FirstMapper.class);
         job.setReducerClass(FirstReducer.class);
+        if (args.length > 4 && args[4].equals("2")) {
+        	//The second form of the first job, with SetWritable keys.
+        	job.setMapperClass(FirstMapper2.class);
+        	job.setReducerClass(FirstReducer2.class);
+        	job.setMapOutputKeyClass(SetWritable.class);
+        }
         
         job.setInputFormatClass(NLinesInputFormat.class);
         

@@ -56,4 +56,15 @@ public class FrequentsTest {
 		assertFalse(out.containsKey("coffee"));
 		assertFalse(out.containsKey(""));
 	}
+
+	@Test
+	public void setWritableFormGivesTheSameItemsets() throws Exception {
+		File in = input();
+		assertEquals("1", run(in, "temp", "2").get("[apple, egg, milk]"));
+		Map<String, String> expected = new HashMap<String, String>();
+		for (Map.Entry<String, String> e : run(in, "final").entrySet()) {
+			expected.put(e.getKey().trim(), e.getValue());
+		}
+		assertEquals(expected, run(in, "final", "2"));
+	}
 }

@@ -302,6 +302,7 @@ public class Frequents {
 			//Here we set the data that we need.
 			int s = Integer.parseInt(context.getConfiguration().get("threshold"));
 			int fraction = Integer.parseInt(context.getConfiguration().get("reverseFraction"));
+			int totalLines = Integer.parseInt(context.getConfiguration().get("totalLines"));
 			String[] lines = value.toString().split("\n");
 			int lineCount = lines.length;
 			
@@ -311,7 +312,7 @@ public class Frequents {
 			}
 
 			//Do the first filter for single (per map task)
-			firstFilter(fraction, s, lineCount);
+			firstFilter(fraction, s, totalLines);
 			
 			for (int i = 0; i < model.frequentItems.frequents.size(); i++){
 				//Words are still keys.
@@ -331,7 +332,7 @@ public class Frequents {
 			}
 			
 			//Get all the tuples that has a very small chance of not being frequent (filter out some)
-			mf = multipleFilter(filteredTuples, nonFilteredTuples, fraction, s, lineCount);
+			mf = multipleFilter(filteredTuples, nonFilteredTuples, fraction, s, totalLines);
 
 			int tuplesSize = filteredTuples.tuples.size();
 			for (int i = 0; i < tuplesSize; ++i){
@@ -361,7 +362,7 @@ public class Frequents {
 				for (int i = 0; i < lineCount; ++i) {
 					multiplePass(value.toString().split("\n")[i], cardinality, nonFilteredTuples);
 				}
-				mf = multipleFilter(filteredTuples, nonFilteredTuples, fraction, s, lineCount);
+				mf = multipleFilter(filteredTuples, nonFilteredTuples, fraction, s, totalLines);
 						
 				tuplesSize = filteredTuples.tuples.size();
 				for (int i = 0; i < tuplesSize; ++i){
@@ -708,8 +709,8 @@ public class Frequents {
         String totalLines = args[3];
         job.getConfiguration().set("totalLines", totalLines);
         int NUMBEROFLINESPERMAP = 2000;
-        //At least one, the mappers divide by it.
-        int reverseFraction = Math.max(1, Integer.parseInt(totalLines) / NUMBEROFLINESPERMAP);
+        //One for each chunk, the last one too, and at least one: the mappers divide by it.
+        int reverseFraction = Math.max(1, (Integer.parseInt(totalLines) + NUMBEROFLINESPERMAP - 1) / NUMBEROFLINESPERMAP);
         job.getConfiguration().set("reverseFraction", Integer.toString(reverseFraction));
         
         job.getConfiguration().setInt ("mapreduce.input.fileinputformat.split.minsize", 20);

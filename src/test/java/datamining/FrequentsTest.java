@@ -35,7 +35,8 @@ public class FrequentsTest {
 	//Runs main and returns the file of the given output folder as key -> count.
 	private Map<String, String> run(File in, String output, String... form) throws Exception {
 		File dir = folder.newFolder();
-		List<String> args = new ArrayList<String>(List.of(in.getPath(), dir + "/temp", dir + "/final", "300"));
+		List<String> args = new ArrayList<String>(List.of(in.getPath(), dir + "/temp", dir + "/final",
+				Integer.toString(Files.readAllLines(in.toPath()).size())));
 		args.addAll(List.of(form));
 		Frequents.main(args.toArray(new String[0]));
 		Map<String, String> out = new HashMap<String, String>();
@@ -66,5 +67,22 @@ public class FrequentsTest {
 			expected.put(e.getKey().trim(), e.getValue());
 		}
 		assertEquals(expected, run(in, "final", "2"));
+	}
+
+	//5000 lines, in chunks of 2000, 2000 and 1000, so 1 % is 50 lines.
+	@Test
+	public void thresholdOfAChunkIsTheShareOfTheWholeInput() throws Exception {
+		List<String> lines = new ArrayList<String>();
+		for (int i = 0; i < 5000; i++) {
+			if (i % 100 == 0) lines.add("Kiwi, lemon.");
+			else if (i <= 12) lines.add("plums");
+			else lines.add("Some tea?");
+		}
+		File in = folder.newFile("chunks.txt");
+		Files.write(in.toPath(), lines);
+		//50 in all, but 20, 20 and 10 a chunk.
+		assertEquals("50", run(in, "final").get("kiwi lemon "));
+		//12, all in the first chunk, is below its share.
+		assertFalse(run(in, "temp", "2").containsKey("[plum]"));
 	}
 }

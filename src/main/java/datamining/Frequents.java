@@ -108,7 +108,7 @@ public class Frequents {
 		      Iterator<String> it = set.iterator();
 		      
 		      while(it.hasNext()){
-		    	  String word = (String) it.next();
+		    	  String word = it.next();
 		    	  if(!stopWords.contains(word)){
 		    		  //Deleting last character if it is s. Not so important
 		    		  if(word.length() > 0){
@@ -162,7 +162,7 @@ public class Frequents {
 		    List<Integer> frequentWordsOfLine = new ArrayList<Integer>();
 		      
 		      while(it.hasNext()){
-		    	  String word = (String) it.next();
+		    	  String word = it.next();
 		    	  if(!stopWords.contains(word)){
 		    		  if(word.length() > 0){
 		    			  if(word.charAt(word.length() - 1) == 's'){
@@ -220,7 +220,7 @@ public class Frequents {
 					
 					while(it.hasNext()){
 						
-						wordSet.add(model.frequentItems.frequents.get((int) it.next()));
+						wordSet.add(model.frequentItems.frequents.get(it.next()));
 					
 					}
 					
@@ -253,7 +253,7 @@ public class Frequents {
 		    
 		      
 		      while(it.hasNext()){
-		    	  String word = (String) it.next();
+		    	  String word = it.next();
 		    	  if(!stopWords.contains(word)){
 		    		  if(word.length() > 0){
 		    			  if(word.charAt(word.length() - 1) == 's'){
@@ -343,7 +343,7 @@ public class Frequents {
 				SetWritable set = new SetWritable();
 				
 				while (iter.hasNext()){
-					set.add(new Text(model.frequentItems.frequents.get((int) iter.next())));
+					set.add(new Text(model.frequentItems.frequents.get(iter.next())));
 				}
 				
 				context.write(set, new IntWritable(filteredTuples.frequencies.get(i)));
@@ -371,7 +371,7 @@ public class Frequents {
 					Iterator<Integer> iter = curWordSet.iterator();
 					
 					while (iter.hasNext()){
-						set.add(new Text(model.frequentItems.frequents.get((int) iter.next())));
+						set.add(new Text(model.frequentItems.frequents.get(iter.next())));
 					}
 					context.write(set, new IntWritable(1));
 					
@@ -391,7 +391,7 @@ public class Frequents {
 		    
 		      
 		      while(it.hasNext()){
-		    	  String word = (String) it.next();
+		    	  String word = it.next();
 		    	  if(!stopWords.contains(word)){
 		    		  if(word.length() > 0){
 		    			  if(word.charAt(word.length() - 1) == 's'){
@@ -472,7 +472,7 @@ public class Frequents {
 		    
 		      
 		      while(it.hasNext()){
-		    	  String word = (String) it.next();
+		    	  String word = it.next();
 		    	  if(!stopWords.contains(word)){
 		    		  if(word.length() > 0){
 		    			  if(word.charAt(word.length() - 1) == 's'){
@@ -503,7 +503,7 @@ public class Frequents {
 		      Iterator<String> it = set.iterator();
 		      
 		      while(it.hasNext()){
-		    	  String word = (String) it.next();
+		    	  String word = it.next();
 		    	  if(!stopWords.contains(word)){
 		    		  //Deleting last character if it is s. Not so important
 		    		  if(word.length() > 0){
@@ -614,7 +614,7 @@ public class Frequents {
 		    Iterator<String> it = set.iterator();
 		      
 		      while(it.hasNext()){
-		    	  String word = (String) it.next();
+		    	  String word = it.next();
 		    	  if(!stopWords.contains(word)){
 		    		  //Deleting last character if it is s. Not so important
 		    		  if(word.length() > 0){

@@ -308,7 +308,7 @@ public class Frequents {
 			
 			for (int i = 0; i < lineCount; ++i) {
 				//Read the words from docs.
-				processWordsOfOneBasket(context, i, value.toString().split("\n")[i]);
+				processWordsOfOneBasket(context, i, lines[i]);
 			}
 
 			//Do the first filter for single (per map task)
@@ -328,7 +328,7 @@ public class Frequents {
 			boolean mf = false;
 
 			for (int i = 0; i < lineCount; ++i) {
-				getPairsOfLine(value.toString().split("\n")[i], nonFilteredTuples);
+				getPairsOfLine(lines[i], nonFilteredTuples);
 			}
 			
 			//Get all the tuples that has a very small chance of not being frequent (filter out some)
@@ -360,7 +360,7 @@ public class Frequents {
 				nonFilteredTuples = new NTuples();
 				
 				for (int i = 0; i < lineCount; ++i) {
-					multiplePass(value.toString().split("\n")[i], cardinality, nonFilteredTuples);
+					multiplePass(lines[i], cardinality, nonFilteredTuples);
 				}
 				mf = multipleFilter(filteredTuples, nonFilteredTuples, fraction, s, totalLines);
 						

@@ -708,7 +708,7 @@ public class Frequents {
         job.getConfiguration().set("threshold", "1");
         String totalLines = args[3];
         job.getConfiguration().set("totalLines", totalLines);
-        int NUMBEROFLINESPERMAP = 2000;
+        int NUMBEROFLINESPERMAP = NLinesInputFormat.LINES;
         //One for each chunk, the last one too, and at least one: the mappers divide by it.
         int reverseFraction = Math.max(1, (Integer.parseInt(totalLines) + NUMBEROFLINESPERMAP - 1) / NUMBEROFLINESPERMAP);
         job.getConfiguration().set("reverseFraction", Integer.toString(reverseFraction));

@@ -98,7 +98,7 @@ public class Frequents {
 			}
 		}
 		
-		private void processWordsOfOneBasket(Model model, int lineCount, String line) throws IOException, InterruptedException {
+		private void processWordsOfOneBasket(Model model, int lineIndex, String line) throws IOException, InterruptedException {
 		       //clears numbers, symbols, punctuation.
 		       //Splitting a line basket includes \n\t\r\s \s+ == one or more -> join.
 		       
@@ -133,14 +133,14 @@ public class Frequents {
 		}
 		
 		
-		private void firstFilter(Model model, Context context, int fraction, int s, int lineCount) throws IOException, InterruptedException{
+		private void firstFilter(Model model, Context context, int fraction, int s, int totalLines) throws IOException, InterruptedException{
 			
 			List<String> help = new ArrayList<String>();
 			List<Integer> helpf = new ArrayList<Integer>();
 			int length = model.frequentItems.frequents.size();
 			//Iterate over all words, if the frequencies are above threshold, add them to help.
 			for (int i = 0; i < length; i++){
-				if(model.frequentItems.frequencies.get(i) >= (s * lineCount) / (fraction * 100) ){
+				if(model.frequentItems.frequencies.get(i) >= (s * totalLines) / (fraction * 100) ){
 					help.add(model.frequentItems.frequents.get(i));
 					context.write(new Text(model.frequentItems.frequents.get(i)), new IntWritable(1));
 					helpf.add(model.frequentItems.frequencies.get(i));
@@ -184,10 +184,10 @@ public class Frequents {
 		}
 		
 		
-		public boolean multipleFilter(Model model, Context context, NTuples frequentNTuples, NTuples oldNTuples, int fraction, int s, int lineCount) throws IOException, InterruptedException {
+		public boolean multipleFilter(Model model, Context context, NTuples frequentNTuples, NTuples oldNTuples, int fraction, int s, int totalLines) throws IOException, InterruptedException {
 			
 			boolean ret = false; //true if there should be another pass.
-			int threshold = (s * lineCount) / (fraction * 100);
+			int threshold = (s * totalLines) / (fraction * 100);
 			
 			//Look how frequents tuples are like.
 			//Well, they are just words sets. Nothing more. Each set is unique tuple loochs like
@@ -416,10 +416,10 @@ public class Frequents {
 		}
 		
 		
-		public boolean multipleFilter(NTuples frequentNTuples, NTuples oldNTuples, int fraction, int s, int lineCount) {
+		public boolean multipleFilter(NTuples frequentNTuples, NTuples oldNTuples, int fraction, int s, int totalLines) {
 			
 			boolean ret = false; //true if there should be another pass.
-			int threshold = (s * lineCount) / (fraction * 100);
+			int threshold = (s * totalLines) / (fraction * 100);
 			
 			int length = oldNTuples.frequencies.size();
 			for (int i = 0; i < length; i++){
@@ -444,14 +444,14 @@ public class Frequents {
 	
 
 		
-		private void firstFilter(int fraction, int s,  int lineCount) {
+		private void firstFilter(int fraction, int s,  int totalLines) {
 			
 			List<String> help = new ArrayList<String>();
 			List<Integer> helpf = new ArrayList<Integer>();
 			int length = model.frequentItems.frequents.size();
 			for (int i = 0; i < length; i++){
 				//for single, thresh*totalLineCount/Fraction <= freq.
-				if(model.frequentItems.frequencies.get(i) >= (s * lineCount) / (fraction * 100) ){
+				if(model.frequentItems.frequencies.get(i) >= (s * totalLines) / (fraction * 100) ){
 					help.add(model.frequentItems.frequents.get(i));
 					helpf.add(model.frequentItems.frequencies.get(i));
 				}
@@ -493,7 +493,7 @@ public class Frequents {
 			  KPowerSet.combinations(2, frequentWordsOfLine, twoTuples);
 		}
 
-		private void processWordsOfOneBasket(Context context, int lineCount, String line) throws IOException, InterruptedException {
+		private void processWordsOfOneBasket(Context context, int lineIndex, String line) throws IOException, InterruptedException {
 		       //clears numbers, symbols, punctuation.
 		       //Splitting a line basket includes \n\t\r\s \s+ == one or more -> join.
 		       

@@ -79,13 +79,12 @@ public class Frequents {
 
 			System.out.println("got pairs");
 			//Get all the tuples that has a very small chance of not being frequent (filter out some)
-			boolean mf = false;
-			mf = multipleFilter(model, context, filteredTuples, nonFilteredTuples, fraction, s, totalLines);
+			boolean anotherPass = multipleFilter(model, context, filteredTuples, nonFilteredTuples, fraction, s, totalLines);
 
 			System.out.println("filtered pairs");
 			int cardinality = 2;
 			//here we do for the rest of cardinalities tuples.
-			while(mf){
+			while(anotherPass){
 				cardinality++;
 				filteredTuples = new NTuples();
 				nonFilteredTuples = new NTuples();
@@ -93,7 +92,7 @@ public class Frequents {
 					multiplePass(model, lines[i], cardinality, nonFilteredTuples);
 				}
 				System.out.println("found cardinality: " + cardinality);
-				mf = multipleFilter(model, context, filteredTuples, nonFilteredTuples, fraction, s, totalLines);
+				anotherPass = multipleFilter(model, context, filteredTuples, nonFilteredTuples, fraction, s, totalLines);
 				System.out.println("filter cardinality " + cardinality);
 			}
 		}
@@ -325,14 +324,14 @@ public class Frequents {
 			NTuples nonFilteredTuples = new NTuples(); //This is gonna be non filtered tuples of strings
 			NTuples filteredTuples = new NTuples(); //This is gonna be filtered tuples of Strings
 
-			boolean mf = false;
+			boolean anotherPass = false;
 
 			for (int i = 0; i < lineCount; ++i) {
 				getPairsOfLine(lines[i], nonFilteredTuples);
 			}
 			
 			//Get all the tuples that has a very small chance of not being frequent (filter out some)
-			mf = multipleFilter(filteredTuples, nonFilteredTuples, fraction, s, totalLines);
+			anotherPass = multipleFilter(filteredTuples, nonFilteredTuples, fraction, s, totalLines);
 
 			int tuplesSize = filteredTuples.tuples.size();
 			for (int i = 0; i < tuplesSize; ++i){
@@ -354,7 +353,7 @@ public class Frequents {
 			int cardinality = 2;
 			
 			//here we do for the rest of cardinalities tuples.
-			while(mf){
+			while(anotherPass){
 				cardinality++;
 				filteredTuples = new NTuples();
 				nonFilteredTuples = new NTuples();
@@ -362,7 +361,7 @@ public class Frequents {
 				for (int i = 0; i < lineCount; ++i) {
 					multiplePass(lines[i], cardinality, nonFilteredTuples);
 				}
-				mf = multipleFilter(filteredTuples, nonFilteredTuples, fraction, s, totalLines);
+				anotherPass = multipleFilter(filteredTuples, nonFilteredTuples, fraction, s, totalLines);
 						
 				tuplesSize = filteredTuples.tuples.size();
 				for (int i = 0; i < tuplesSize; ++i){

@@ -547,8 +547,7 @@ public class Frequents {
 			for (IntWritable ints : values) {
 				counter++;
 			}
-			Text keyS = new Text(key.itemSet.toString());
-			context.write(keyS, new IntWritable(counter));
+			context.write(new Text(key.itemSet.toString()), new IntWritable(counter));
 		}
 	}
 	
@@ -676,8 +675,7 @@ public class Frequents {
 			 FileStatus[] status = fs.listStatus(pt);
 		     for (int i=0;i<status.length;i++){
 		    	    BufferedReader brIn = new BufferedReader(new InputStreamReader(fs.open(status[i].getPath())));
-		    	    String line = null;
-		            line = brIn.readLine();
+		    	    String line = brIn.readLine();
 		            while (line != null) {
 		                line = line.replace(",", "B");
 		                line = line.replaceAll("[^a-zA-Z]", "");

@@ -31,7 +31,7 @@ public class Frequents {
 
 		List<String> stopWords;
 		
-		public void startup(Context context) {
+		public void setup(Context context) {
 			
 		}
 		
@@ -282,7 +282,7 @@ public class Frequents {
 		List<String> stopWords;
 		Model model;
 		
-		public void startup(Context context) {
+		public void setup(Context context) {
 			
 		}
 		
